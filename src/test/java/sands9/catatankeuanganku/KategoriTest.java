@@ -3,18 +3,15 @@ package sands9.catatankeuanganku;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -65,9 +62,7 @@ public class KategoriTest extends ScreenTestBase {
         assertEquals("Transport", text(R.id.tvInputKategori));
 
 
-        click(R.id.ivdropDownTipe_AA);
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        pickIncome(R.id.ivdropDownTipe_AA);
         click(R.id.ivdropDownKategori_AA);
         assertEquals("Pemasukan", ((TextView) dialog().findViewById(R.id.tvKategori_AA)).getText().toString());
         assertEquals(Arrays.asList("Bonus", "Gaji"), shown());

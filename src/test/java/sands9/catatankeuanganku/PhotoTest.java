@@ -18,11 +18,11 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import org.junit.Before;
@@ -106,10 +106,14 @@ public class PhotoTest extends ScreenTestBase {
         }
     }
 
-    private static File writeJpeg(File file) throws IOException {
-        try (OutputStream out = new FileOutputStream(file)) {
+    private static void writeJpeg(OutputStream out) throws IOException {
+        try (out) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+    }
+
+    private static File writeJpeg(File file) throws IOException {
+        writeJpeg(new FileOutputStream(file));
         return file;
     }
 
@@ -179,9 +183,7 @@ public class PhotoTest extends ScreenTestBase {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("sands9.catatankeuaganku.provider", output.getAuthority());
-        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        writeJpeg(activity.getContentResolver().openOutputStream(output));
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
         assertNotNull(shown());
         click(R.id.ibEditSave_AA);

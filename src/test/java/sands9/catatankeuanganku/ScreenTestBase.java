@@ -7,12 +7,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
 
@@ -57,6 +59,13 @@ abstract class ScreenTestBase {
 
     String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the type menu from the given view and picks its first item, "Pemasukan". */
+    void pickIncome(int id) {
+        click(id);
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
     }
 
     /** Presses the number pad's digit keys. */
