@@ -2467,10 +2467,10 @@ public class DetailTransaction extends Activity{
                     // There are three photo cases. A newly captured or picked photo (iPhoto 1,
                     // iPhotoStorage 0) is written out here. A removed photo (iPhoto 0) has both
                     // stored copies deleted below. An already stored photo left as it was (both
-                    // flags 1) needs no file work.
+                    // flags 1) needs no file work, which is what the new photo is once saved.
                     saveTransactionPhoto(index);
                     photo = null;
-                    iPhoto = 0;iPhotoStorage = 0;
+                    iPhoto = 1;iPhotoStorage = 1;
                 } else if(iPhoto == 0) {
                     // The private copy and the public DCIM copy share the name book_id + "Foto
                     // Transaksi" + index, so both are removed together.
@@ -2915,6 +2915,10 @@ public class DetailTransaction extends Activity{
                 dst1 = new FileOutputStream(dst).getChannel();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                if (src1 != null) {
+                    src1.close();
+                }
+                throw e;
             }
             try {
                 src1.transferTo(0, src1.size(), dst1);

@@ -204,6 +204,23 @@ public class PhotoTest extends ScreenTestBase {
 
         assertTrue(new File(imageDir, "1Foto Transaksi0.jpg").length() > 0);
         assertArrayEquals(bytes(picture), bytes(new File(dcim, "1Foto Transaksi0.jpg")));
+
+        click(R.id.ibEditSave_AA);
+        click(R.id.ibEditSave_AA);
+        assertTrue(new File(imageDir, "1Foto Transaksi0.jpg").exists());
+        click(R.id.iv_DTA);
+        assertViewerOpened(new File(dcim, "1Foto Transaksi0.jpg"));
+    }
+
+    @Test
+    public void saveTellsWhenThePublicCopyCannotBeWritten() throws IOException {
+        assertTrue(dcim.createNewFile());
+        open(0, "05/03/2024");
+        pickFromGallery(writeJpeg(new File(camera, "IMG_1.jpg")));
+        click(R.id.ibEditSave_AA);
+
+        assertEquals("IOException save original transaction photo", ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(imageDir, "1Foto Transaksi0.jpg").length() > 0);
     }
 
     @Test
