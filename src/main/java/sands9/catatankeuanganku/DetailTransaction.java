@@ -2250,6 +2250,9 @@ public class DetailTransaction extends Activity{
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "JPEG_" + timeStamp + "_";
         File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        if( !storageDir.exists()) {
+            storageDir.mkdirs();
+        }
         // createTempFile puts a unique number between the prefix and ".jpg", so two captures in
         // the same second get different files.
         File imageFile = File.createTempFile(imageFileName, ".jpg", storageDir);
@@ -2963,8 +2966,8 @@ public class DetailTransaction extends Activity{
                 j = j-1;
                 k++;
                 // A separator is added after every third digit, but only while digits remain. This
-                // keeps a leading '.' out, so "123" stays "123".
-                if(k%3 == 0 && j >= 0){
+                // keeps a leading '.' out, so "123" stays "123" and "-123" stays "-123".
+                if(k%3 == 0 && j >= 0 && sMoneyNotFormat.charAt(j) != '-'){
                     sMoney = sMoney + ".";
                 }
             }while(k < sMoneyNotFormat.length());
@@ -2976,7 +2979,7 @@ public class DetailTransaction extends Activity{
                 sMoney = sMoney + sMoneyNotFormat.charAt(i);
                 j = j-1;
                 k++;
-                if(k%3 == 0 && j >= 0){
+                if(k%3 == 0 && j >= 0 && sMoneyNotFormat.charAt(j) != '-'){
                     sMoney = sMoney + ".";
                 }
             }while(k < index_comma);
