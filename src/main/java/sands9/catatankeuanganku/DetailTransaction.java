@@ -121,7 +121,7 @@ public class DetailTransaction extends Activity{
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.acrivity_detail_transaction);
-        gifIB_DTA = (GifImageButton) findViewById(R.id.gifIB_DTA);
+        gifIB_DTA = findViewById(R.id.gifIB_DTA);
         bannerAdSource();
         gifIB_DTA.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -824,7 +824,7 @@ public class DetailTransaction extends Activity{
 
         alertDialogBuilder.setView(promptView);
 
-        RelativeLayout rl_ddt = (RelativeLayout) promptView.findViewById(R.id.rl_ddt);
+        RelativeLayout rl_ddt = promptView.findViewById(R.id.rl_ddt);
         RelativeLayout.LayoutParams params8 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params8.setMargins(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), 0);
         params8.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -838,7 +838,7 @@ public class DetailTransaction extends Activity{
         // use 3800 and 3820.
         tv_ddt.setId(3810);
 
-        LinearLayout ll_ddt = (LinearLayout) promptView.findViewById(R.id.ll_ddt);
+        LinearLayout ll_ddt = promptView.findViewById(R.id.ll_ddt);
         RelativeLayout.LayoutParams params9 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params9.setMargins(0, dpAnySize_to_int(10), 0, 0);
         params9.addRule(RelativeLayout.BELOW, tv_ddt.getId());
@@ -1024,7 +1024,7 @@ public class DetailTransaction extends Activity{
 
         alertDialogBuilder.setView(promptView);
 
-        final LinearLayout llList_pudb = (LinearLayout) promptView.findViewById(R.id.llList_pudb);
+        final LinearLayout llList_pudb = promptView.findViewById(R.id.llList_pudb);
 
         ImageButton ibBack_pudb = promptView.findViewById(R.id.ibBack_pudb);
         ibBack_pudb.setOnClickListener(new View.OnClickListener() {
@@ -1197,7 +1197,7 @@ public class DetailTransaction extends Activity{
 
         alertDialogBuilder.setView(promptView);
 
-        final LinearLayout llList_puk = (LinearLayout) promptView.findViewById(R.id.llList_puk);
+        final LinearLayout llList_puk = promptView.findViewById(R.id.llList_puk);
 
         ImageButton ibBack_puk = promptView.findViewById(R.id.ibBack_puk);
         ibBack_puk.setOnClickListener(new View.OnClickListener() {
@@ -1800,7 +1800,7 @@ public class DetailTransaction extends Activity{
 
         boolean b = tvInputTipe.getText().toString().equals("Pengeluaran");
 
-        RelativeLayout rl_ddt = (RelativeLayout) promptView.findViewById(R.id.rl_ddt);
+        RelativeLayout rl_ddt = promptView.findViewById(R.id.rl_ddt);
         RelativeLayout.LayoutParams params8 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params8.setMargins(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), 0);
         params8.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -1820,7 +1820,7 @@ public class DetailTransaction extends Activity{
         tv_ddt.setId(id);
         id = id + 1;
 
-        LinearLayout ll_ddt = (LinearLayout) promptView.findViewById(R.id.ll_ddt);
+        LinearLayout ll_ddt = promptView.findViewById(R.id.ll_ddt);
         RelativeLayout.LayoutParams params9 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params9.setMargins(0, dpAnySize_to_int(10), 0, 0);
         params9.addRule(RelativeLayout.BELOW, tv_ddt.getId());
@@ -2339,7 +2339,7 @@ public class DetailTransaction extends Activity{
 
         alertDialogBuilder.setView(promptView);
 
-        RelativeLayout rl_ddt = (RelativeLayout) promptView.findViewById(R.id.rl_ddt);
+        RelativeLayout rl_ddt = promptView.findViewById(R.id.rl_ddt);
         RelativeLayout.LayoutParams params8 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params8.setMargins(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), 0);
         params8.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -2351,7 +2351,7 @@ public class DetailTransaction extends Activity{
         setTextViewSize(tv_ddt);
         tv_ddt.setId(3800);
 
-        LinearLayout ll_ddt = (LinearLayout) promptView.findViewById(R.id.ll_ddt);
+        LinearLayout ll_ddt = promptView.findViewById(R.id.ll_ddt);
         RelativeLayout.LayoutParams params9 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params9.setMargins(0, dpAnySize_to_int(10), 0, 0);
         params9.addRule(RelativeLayout.BELOW, tv_ddt.getId());
@@ -2630,7 +2630,7 @@ public class DetailTransaction extends Activity{
 
         alertDialogBuilder.setView(promptView);
 
-        RelativeLayout rl_ddt = (RelativeLayout) promptView.findViewById(R.id.rl_ddt);
+        RelativeLayout rl_ddt = promptView.findViewById(R.id.rl_ddt);
         RelativeLayout.LayoutParams params8 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params8.setMargins(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), 0);
         params8.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -2642,7 +2642,7 @@ public class DetailTransaction extends Activity{
         setTextViewSize(tv_ddt);
         tv_ddt.setId(3820);
 
-        LinearLayout ll_ddt = (LinearLayout) promptView.findViewById(R.id.ll_ddt);
+        LinearLayout ll_ddt = promptView.findViewById(R.id.ll_ddt);
         RelativeLayout.LayoutParams params9 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params9.setMargins(0, dpAnySize_to_int(10), 0, 0);
         params9.addRule(RelativeLayout.BELOW, tv_ddt.getId());
@@ -3124,7 +3124,7 @@ public class DetailTransaction extends Activity{
      * Converts dp to pixels for the current density and rounds to the nearest pixel.
      */
     private int dp_to_int(int dp_size){
-        return (int) Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp_size, getResources().getDisplayMetrics()));
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp_size, getResources().getDisplayMetrics()));
     }
 
     /**
