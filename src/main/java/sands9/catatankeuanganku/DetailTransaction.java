@@ -129,7 +129,7 @@ public class DetailTransaction extends Activity{
                 bannerAdClick();
             }
         });
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Do something for lollipop and above versions
             Window window = DetailTransaction.this.getWindow();
             // Keeps the system keyboard closed when the screen opens; the amount is typed on the
@@ -654,7 +654,7 @@ public class DetailTransaction extends Activity{
             ibRemovePhoto_DTA.setBackgroundColor(Color.parseColor(sharedpreferences.getString("Colour","#00574B")));
             rlAddPhoto_DTA.setBackgroundColor(Color.parseColor(sharedpreferences.getString("Colour","#00574B")));
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Do something for lollipop and above versions
                 Window window = DetailTransaction.this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -676,7 +676,7 @@ public class DetailTransaction extends Activity{
             ibRemovePhoto_DTA.setBackgroundColor(Color.parseColor("#00574B"));
             rlAddPhoto_DTA.setBackgroundColor(Color.parseColor("#00574B"));
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Do something for lollipop and above versions
                 Window window = DetailTransaction.this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -3198,13 +3198,13 @@ public class DetailTransaction extends Activity{
 
         switch (dayOfWeek){
 
-            case 1: sDay = "Minggu"; break;
-            case 2: sDay = "Senin"; break;
-            case 3: sDay = "Selasa"; break;
-            case 4: sDay = "Rabu"; break;
-            case 5: sDay = "Kamis"; break;
-            case 6: sDay = "Jumat"; break;
-            case 7: sDay = "Sabtu"; break;
+            case Calendar.SUNDAY: sDay = "Minggu"; break;
+            case Calendar.MONDAY: sDay = "Senin"; break;
+            case Calendar.TUESDAY: sDay = "Selasa"; break;
+            case Calendar.WEDNESDAY: sDay = "Rabu"; break;
+            case Calendar.THURSDAY: sDay = "Kamis"; break;
+            case Calendar.FRIDAY: sDay = "Jumat"; break;
+            case Calendar.SATURDAY: sDay = "Sabtu"; break;
         }
 
         return sDay;
