@@ -1728,9 +1728,7 @@ public class DetailTransaction extends Activity{
         if(str == null || str.isEmpty()) {
             return str;
         }
-        String s = str.substring(0, 1).toUpperCase() + str.substring(1);
-
-        return s;
+        return str.substring(0, 1).toUpperCase() + str.substring(1);
     }
 
     /**
@@ -1791,7 +1789,6 @@ public class DetailTransaction extends Activity{
      */
     private void popUpDeleteKategori(int kategoriId) {
 
-        final int final_kategoriId = kategoriId;
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View promptView = layoutInflater.inflate(R.layout.pop_up_delete, null);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
@@ -1849,7 +1846,7 @@ public class DetailTransaction extends Activity{
 
             @Override
             public void onClick(View v){
-                deleteKategori(final_kategoriId);
+                deleteKategori(kategoriId);
                 alertDialog2.dismiss();
                 alertDialog.dismiss();
                 popUpKategori(sortByNames(iAscending));
@@ -2571,8 +2568,7 @@ public class DetailTransaction extends Activity{
         final File folderPhotoFile = new File(folder, book_id + "Foto Transaksi" + c_index + ".jpg");
 
         // srcFilePath comes from the last camera or gallery result.
-        String uriSting = srcFilePath;
-        final File srcFile = new File(uriSting);
+        final File srcFile = new File(srcFilePath);
 
         try {
             exportFile(srcFile, folderPhotoFile);
@@ -2623,7 +2619,6 @@ public class DetailTransaction extends Activity{
 
     private void popUpDeleteTransaction(int tIndex) {
 
-        final int final_index = tIndex;
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View promptView = layoutInflater.inflate(R.layout.pop_up_delete, null);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
@@ -2672,7 +2667,7 @@ public class DetailTransaction extends Activity{
 
             @Override
             public void onClick(View v){
-                deleteTransaction(final_index);
+                deleteTransaction(tIndex);
                 alertDialog.dismiss();
                 // deleteTransaction has already committed, so the count and dates read below are
                 // the updated ones. Returning to the daily list only makes sense while another
@@ -2960,9 +2955,7 @@ public class DetailTransaction extends Activity{
         if(index_m == 0){
             j = sMoneyNotFormat.length()-1;
             do{
-                int i = j;
-
-                sMoney = sMoney + sMoneyNotFormat.charAt(i);
+                sMoney = sMoney + sMoneyNotFormat.charAt(j);
                 j = j-1;
                 k++;
                 // A separator is added after every third digit, but only while digits remain. This
@@ -2974,9 +2967,7 @@ public class DetailTransaction extends Activity{
         }else{
             j = index_comma-1;
             do{
-                int i = j;
-
-                sMoney = sMoney + sMoneyNotFormat.charAt(i);
+                sMoney = sMoney + sMoneyNotFormat.charAt(j);
                 j = j-1;
                 k++;
                 if(k%3 == 0 && j >= 0 && sMoneyNotFormat.charAt(j) != '-'){
