@@ -96,7 +96,7 @@ public class DetailTransaction extends Activity{
 
     //Photo related variables
     private final int GALLERY_REQUEST_CODE = 999, CAMERA_REQUEST_CODE = 888;
-    public final int STORAGE_WRITE_PERMISSION_BITMAP_SHARE = 1, STORAGE_WRITE_PERMISSION_BITMAP_SHARE_2 = 2;
+    public final int STORAGE_WRITE_PERMISSION_CAMERA = 1, STORAGE_WRITE_PERMISSION_GALLERY = 2;
 
     Bitmap photo = null;
     ImageView iv_DTA;
@@ -249,7 +249,7 @@ public class DetailTransaction extends Activity{
         tvInputTipe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                menuCurrency(v);
+                menuTipe(v);
             }
         });
 
@@ -258,7 +258,7 @@ public class DetailTransaction extends Activity{
         ivdropDownTipe_AA.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                menuCurrency(v);
+                menuTipe(v);
             }
         });
 
@@ -992,7 +992,7 @@ public class DetailTransaction extends Activity{
      * Sets the transaction type from the menu. The category lists are separate per type, so the
      * category is reset to "Gaji" for income and "Belanja" otherwise.
      */
-    private void menuCurrency(View v){
+    private void menuTipe(View v){
         PopupMenu popupMenu = new PopupMenu(this, v);
         popupMenu.inflate(R.menu.menu_tipe);
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -1043,8 +1043,8 @@ public class DetailTransaction extends Activity{
         TextView[] tvBookNames_pudb = new TextView[countBook];
         TextView[] tvBalance_pudb = new TextView[countBook];
 
-        LinearLayout.LayoutParams paramsForRelativeLayoutDetailDaily_pudb = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        paramsForRelativeLayoutDetailDaily_pudb.setMargins(0,0,0,dpAnySize_to_int(5));
+        LinearLayout.LayoutParams paramsForRelativeLayoutBook_pudb = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        paramsForRelativeLayoutBook_pudb.setMargins(0,0,0,dpAnySize_to_int(5));
 
         RelativeLayout.LayoutParams paramsForRelativeLayoutBookAmount_pudb = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
@@ -1062,7 +1062,7 @@ public class DetailTransaction extends Activity{
                 rlBook_pudb[i] = new RelativeLayout(this);
                 rlBook_pudb[i].setBackgroundColor(Color.BLACK);
                 rlBook_pudb[i].setPadding(dpAnySize_to_int(3), dpAnySize_to_int(3), dpAnySize_to_int(3), dpAnySize_to_int(3));
-                rlBook_pudb[i].setLayoutParams(paramsForRelativeLayoutDetailDaily_pudb);
+                rlBook_pudb[i].setLayoutParams(paramsForRelativeLayoutBook_pudb);
 
                 rlBookAmount_pudb[i] = new RelativeLayout(this);
                 rlBookAmount_pudb[i].setBackgroundColor(Color.WHITE);
@@ -1271,12 +1271,12 @@ public class DetailTransaction extends Activity{
             }
 
             ibDeleteKategori_puk[index].setPadding(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), 0);
-            RelativeLayout.LayoutParams params_ibDescenting_puk = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            params_ibDescenting_puk.setMargins(dpAnySize_to_int(5), 0, 0, 0);
-            params_ibDescenting_puk.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            params_ibDescenting_puk.addRule(RelativeLayout.ALIGN_TOP, tvKategori_puk[index].getId());
-            params_ibDescenting_puk.addRule(RelativeLayout.ALIGN_BOTTOM, tvKategori_puk[index].getId());
-            ibDeleteKategori_puk[index].setLayoutParams(params_ibDescenting_puk);
+            RelativeLayout.LayoutParams params_ibDeleteKategori_puk = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            params_ibDeleteKategori_puk.setMargins(dpAnySize_to_int(5), 0, 0, 0);
+            params_ibDeleteKategori_puk.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            params_ibDeleteKategori_puk.addRule(RelativeLayout.ALIGN_TOP, tvKategori_puk[index].getId());
+            params_ibDeleteKategori_puk.addRule(RelativeLayout.ALIGN_BOTTOM, tvKategori_puk[index].getId());
+            ibDeleteKategori_puk[index].setLayoutParams(params_ibDeleteKategori_puk);
 
             ibDeleteKategori_puk[index].setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1294,12 +1294,12 @@ public class DetailTransaction extends Activity{
                 ibEditKategori_puk[index].setBackgroundColor(Color.parseColor(sharedpreferences.getString("Colour","#00574B")));
             }
             ibEditKategori_puk[index].setPadding(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), 0);
-            RelativeLayout.LayoutParams params_ibSort_puk = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            params_ibSort_puk.addRule(RelativeLayout.ALIGN_TOP, tvKategori_puk[index].getId());
-            params_ibSort_puk.addRule(RelativeLayout.ALIGN_BOTTOM, tvKategori_puk[index].getId());
-            params_ibSort_puk.addRule(RelativeLayout.LEFT_OF, ibDeleteKategori_puk[index].getId());
-            params_ibSort_puk.setMargins(dpAnySize_to_int(5), 0, 0, 0);
-            ibEditKategori_puk[index].setLayoutParams(params_ibSort_puk);
+            RelativeLayout.LayoutParams params_ibEditKategori_puk = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            params_ibEditKategori_puk.addRule(RelativeLayout.ALIGN_TOP, tvKategori_puk[index].getId());
+            params_ibEditKategori_puk.addRule(RelativeLayout.ALIGN_BOTTOM, tvKategori_puk[index].getId());
+            params_ibEditKategori_puk.addRule(RelativeLayout.LEFT_OF, ibDeleteKategori_puk[index].getId());
+            params_ibEditKategori_puk.setMargins(dpAnySize_to_int(5), 0, 0, 0);
+            ibEditKategori_puk[index].setLayoutParams(params_ibEditKategori_puk);
             ibEditKategori_puk[index].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -2060,9 +2060,9 @@ public class DetailTransaction extends Activity{
             public void onClick(View v){
                 // Ask for the storage permission first if it is not granted yet
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && ActivityCompat.checkSelfPermission(DetailTransaction.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    requestPermission1(
+                    requestPermission(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE, "permission required for writing external storage bla bla ...",
-                            STORAGE_WRITE_PERMISSION_BITMAP_SHARE);
+                            STORAGE_WRITE_PERMISSION_CAMERA);
                 }
                 else {
                     captureFromCamera();
@@ -2079,9 +2079,9 @@ public class DetailTransaction extends Activity{
             public void onClick(View v){
                 // Ask for the storage permission first if it is not granted yet
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && ActivityCompat.checkSelfPermission(DetailTransaction.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    requestPermission1(
+                    requestPermission(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE, "permission required for writing external storage bla bla ...",
-                            STORAGE_WRITE_PERMISSION_BITMAP_SHARE_2);
+                            STORAGE_WRITE_PERMISSION_GALLERY);
                 }
                 else {
                     pickFromGallery();
@@ -2166,7 +2166,7 @@ public class DetailTransaction extends Activity{
      * The rationale dialog is shown only when the system asks for one. requestCode decides which
      * action resumes in onRequestPermissionsResult: 1 for the camera, 2 for the gallery.
      */
-    protected void requestPermission1(final String permission, String rationale, final int requestCode){
+    protected void requestPermission(final String permission, String rationale, final int requestCode){
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
             showAlertDialog("Permission required", rationale,
                     new DialogInterface.OnClickListener() {
@@ -2194,14 +2194,14 @@ public class DetailTransaction extends Activity{
 
         // One permission is requested at a time, so grantResults[0] holds its result.
         switch (requestCode) {
-            case STORAGE_WRITE_PERMISSION_BITMAP_SHARE:
+            case STORAGE_WRITE_PERMISSION_CAMERA:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     captureFromCamera();
                 }else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     Toast.makeText(this, "you denied permission but you need to give permission for sharing image. ", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case STORAGE_WRITE_PERMISSION_BITMAP_SHARE_2:
+            case STORAGE_WRITE_PERMISSION_GALLERY:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     pickFromGallery();
                 }else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
