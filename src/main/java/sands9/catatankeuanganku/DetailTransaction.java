@@ -904,25 +904,25 @@ public class DetailTransaction extends Activity{
      */
     private String addDots(String sJumlah1){
 
-        String sJumlah11 = "";
+        String sJumlahReversed = "";
         int j = 0;
         for(int i = sJumlah1.length()-1; i >= 0; i--){
 
             if(j == 3){
-                sJumlah11 = sJumlah11 + '.' + sJumlah1.charAt(i);
+                sJumlahReversed = sJumlahReversed + '.' + sJumlah1.charAt(i);
                 j = 0;
             }else{
-                sJumlah11 = sJumlah11 + sJumlah1.charAt(i);
+                sJumlahReversed = sJumlahReversed + sJumlah1.charAt(i);
             }
             j++;
         }
 
-        String sJumlah12 = "";
-        for(int i = sJumlah11.length()-1; i >= 0; i--){
-            sJumlah12 = sJumlah12 + sJumlah11.charAt(i);
+        String sJumlahDots = "";
+        for(int i = sJumlahReversed.length()-1; i >= 0; i--){
+            sJumlahDots = sJumlahDots + sJumlahReversed.charAt(i);
         }
 
-        return sJumlah12;
+        return sJumlahDots;
     }
 
     public void hideKeyboard() {
@@ -1169,13 +1169,13 @@ public class DetailTransaction extends Activity{
     private void createIdsKategoriList(){
         int jlh_KategoriPemasukan = sharedpreferences.getInt("Jlh Kategori Pemasukan",0);
         int jlh_KategoriPengeluaran = sharedpreferences.getInt("Jlh Kategori Pengeluaran",0);
-        int jlh_seleceted = jlh_KategoriPemasukan;
+        int jlh_selected = jlh_KategoriPemasukan;
         if(jlh_KategoriPemasukan < jlh_KategoriPengeluaran){
-            jlh_seleceted = jlh_KategoriPengeluaran;
+            jlh_selected = jlh_KategoriPengeluaran;
         }
-        jlh_seleceted = jlh_seleceted*3;
+        jlh_selected = jlh_selected*3;
 
-        idsKategori = new int[jlh_seleceted];
+        idsKategori = new int[jlh_selected];
 
         for(int i = 0; i < idsKategori.length; i++){
             idsKategori[i] = id + i;
@@ -1530,9 +1530,9 @@ public class DetailTransaction extends Activity{
      */
     private int[] sortByNames(int tempAscending){
         int j = 0;
-        boolean b = tvInputTipe.getText().toString().equals("Pengeluaran");
+        boolean bPengeluaran = tvInputTipe.getText().toString().equals("Pengeluaran");
         int jlh_Kategori = 0;
-        if(!b){
+        if(!bPengeluaran){
             jlh_Kategori = sharedpreferences.getInt("Jlh Kategori Pemasukan",0);
         }else{
             jlh_Kategori = sharedpreferences.getInt("Jlh Kategori Pengeluaran",0);
@@ -1544,7 +1544,7 @@ public class DetailTransaction extends Activity{
         String sKategori = "";
 
         for(int i = 0; i < sArrayKategori.length; i++){
-            if(!b){
+            if(!bPengeluaran){
                 sKategori =  sharedpreferences.getString("Kategori Pemasukan" + (i+1), "");
             }else{
                 sKategori =  sharedpreferences.getString("Kategori Pengeluaran" + (i+1), "");
@@ -1740,9 +1740,9 @@ public class DetailTransaction extends Activity{
         sharedpreferences = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
         int jlh_Kategori=0;
-        boolean b = tvInputTipe.getText().toString().equals("Pengeluaran");
+        boolean bPengeluaran = tvInputTipe.getText().toString().equals("Pengeluaran");
 
-        if(!b){
+        if(!bPengeluaran){
             jlh_Kategori = sharedpreferences.getInt("Jlh Kategori Pemasukan",0);
         }else{
             jlh_Kategori = sharedpreferences.getInt("Jlh Kategori Pengeluaran",0);
@@ -1753,7 +1753,7 @@ public class DetailTransaction extends Activity{
 
         for(int i = 0; i < sArrayKategori.length; i++){
             k = k + 1;
-            if(!b) {
+            if(!bPengeluaran) {
                 sArrayKategori[i] = sharedpreferences.getString("Kategori Pemasukan" + k, "");
             }else{
                 sArrayKategori[i] = sharedpreferences.getString("Kategori Pengeluaran" + k, "");
@@ -1762,20 +1762,20 @@ public class DetailTransaction extends Activity{
         // Every name was read before the first put, so overwriting a key cannot change a value
         // still waiting to be shifted.
         for(int i = 0; i < sArrayKategori.length; i++){
-            if(!b) {
+            if(!bPengeluaran) {
                 editor.putString("Kategori Pemasukan" + index, sArrayKategori[i]);
             }else{
                 editor.putString("Kategori Pengeluaran" + index, sArrayKategori[i]);
             }
             index += 1;
         }
-        if(!b){
+        if(!bPengeluaran){
             editor.remove("Kategori Pemasukan" + jlh_Kategori);
         }else{
             editor.remove("Kategori Pengeluaran" + jlh_Kategori);
         }
         jlh_Kategori = jlh_Kategori - 1;
-        if(!b){
+        if(!bPengeluaran){
             editor.putInt("Jlh Kategori Pemasukan", jlh_Kategori);
         }else{
             editor.putInt("Jlh Kategori Pengeluaran", jlh_Kategori);
@@ -1795,7 +1795,7 @@ public class DetailTransaction extends Activity{
 
         alertDialogBuilder.setView(promptView);
 
-        boolean b = tvInputTipe.getText().toString().equals("Pengeluaran");
+        boolean bPengeluaran = tvInputTipe.getText().toString().equals("Pengeluaran");
 
         RelativeLayout rl_ddt = promptView.findViewById(R.id.rl_ddt);
         RelativeLayout.LayoutParams params8 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -1806,7 +1806,7 @@ public class DetailTransaction extends Activity{
 
 
         TextView tv_ddt = promptView.findViewById(R.id.tv_ddt);
-        if(!b){
+        if(!bPengeluaran){
             tv_ddt.setText("Hapus kategori : " + sharedpreferences.getString("Kategori Pemasukan" + kategoriId, ""));
         }else{
             tv_ddt.setText("Hapus kategori : " + sharedpreferences.getString("Kategori Pengeluaran" + kategoriId, ""));
