@@ -1360,11 +1360,11 @@ public class DetailTransaction extends Activity{
     }
 
     /**
-     * Renames the category stored under key final_index (counted from 1) of the current type. The
+     * Renames the category stored under key kategoriId (counted from 1) of the current type. The
      * new name is compared case-insensitively with every stored name of that type. On a match
      * nothing is written and a toast is shown instead.
      */
-    private void popUpEditKategori(int final_index) {
+    private void popUpEditKategori(int kategoriId) {
 
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View promptView = layoutInflater.inflate(R.layout.pop_up_edit_kategori, null);
@@ -1401,9 +1401,9 @@ public class DetailTransaction extends Activity{
         btOk_puek.setLayoutParams(lp12);
 
         if(!tvInputTipe.getText().toString().equals("Pengeluaran")){
-            et_puek.setText("" + sharedpreferences.getString("Kategori Pemasukan" + final_index,""));
+            et_puek.setText("" + sharedpreferences.getString("Kategori Pemasukan" + kategoriId,""));
         }else{
-            et_puek.setText("" + sharedpreferences.getString("Kategori Pengeluaran" + final_index,""));
+            et_puek.setText("" + sharedpreferences.getString("Kategori Pengeluaran" + kategoriId,""));
         }
 
         btCancel_puek.setOnClickListener(new View.OnClickListener(){
@@ -1443,7 +1443,7 @@ public class DetailTransaction extends Activity{
                         //If no similar category exists
                         if(index_m == 0){
                             //store the new name under this category's key
-                            editor.putString("Kategori Pemasukan" + final_index,sKategori);
+                            editor.putString("Kategori Pemasukan" + kategoriId,sKategori);
                         }
                     }
                     else{
@@ -1463,7 +1463,7 @@ public class DetailTransaction extends Activity{
                         //If no similar category exists
                         if(index_m == 0){
                             //store the new name under this category's key
-                            editor.putString("Kategori Pengeluaran" + final_index,sKategori);
+                            editor.putString("Kategori Pengeluaran" + kategoriId,sKategori);
                         }
                     }
 
